@@ -1,6 +1,6 @@
 grammar DSL;
 
-// A sketch: lowercase calls with no spaces, around character classes, e.g. concat(<num>,star(<let>))
+// A sketch, no spaces: lowercase calls around character classes, e.g. concat(<num>,star(<let>))
 program : 'startwith(' program ')' #Startwith
         | 'endwith(' program ')' #Endwith
         | 'contain(' program ')' #Contain
