@@ -58,8 +58,7 @@ public class Kb13DataGenerator extends AbstractParseTreeVisitor<Object>
 
   @Override
   public Object visitUnionExp1(kb13_CFGParser.UnionExp1Context ctx) {
-    SpecLang.Symbol result = (SpecLang.Symbol) visit(ctx.unionexp());
-    return result;
+    return visit(ctx.unionexp());
   }
 
   @Override
@@ -72,8 +71,7 @@ public class Kb13DataGenerator extends AbstractParseTreeVisitor<Object>
 
   @Override
   public Object visitInterExp1(kb13_CFGParser.InterExp1Context ctx) {
-    SpecLang.Symbol result = (SpecLang.Symbol) visit(ctx.interexp());
-    return result;
+    return visit(ctx.interexp());
   }
 
   @Override
@@ -86,8 +84,7 @@ public class Kb13DataGenerator extends AbstractParseTreeVisitor<Object>
 
   @Override
   public Object visitConcatExp1(kb13_CFGParser.ConcatExp1Context ctx) {
-    SpecLang.Symbol result = (SpecLang.Symbol) visit(ctx.concatexp());
-    return result;
+    return visit(ctx.concatexp());
   }
 
   @Override
@@ -100,14 +97,12 @@ public class Kb13DataGenerator extends AbstractParseTreeVisitor<Object>
 
   @Override
   public Object visitSugarExp1(kb13_CFGParser.SugarExp1Context ctx) {
-    SpecLang.Symbol result = (SpecLang.Symbol) visit(ctx.sugarexp());
-    return result;
+    return visit(ctx.sugarexp());
   }
 
   @Override
   public Object visitRepeatExp1(kb13_CFGParser.RepeatExp1Context ctx) {
-    SpecLang.Symbol result = (SpecLang.Symbol) visit(ctx.repeatexp());
-    return result;
+    return visit(ctx.repeatexp());
   }
 
   @Override
@@ -170,8 +165,7 @@ public class Kb13DataGenerator extends AbstractParseTreeVisitor<Object>
 
   @Override
   public Object visitComplExp1(kb13_CFGParser.ComplExp1Context ctx) {
-    SpecLang.Symbol result = (SpecLang.Symbol) visit(ctx.complexp());
-    return result;
+    return visit(ctx.complexp());
   }
 
   @Override
@@ -190,8 +184,7 @@ public class Kb13DataGenerator extends AbstractParseTreeVisitor<Object>
 
   @Override
   public Object visitSugarExp2(kb13_CFGParser.SugarExp2Context ctx) {
-    SpecLang.Symbol result = (SpecLang.Symbol) visit(ctx.sugarexpp());
-    return result;
+    return visit(ctx.sugarexpp());
   }
 
   @Override
@@ -211,8 +204,7 @@ public class Kb13DataGenerator extends AbstractParseTreeVisitor<Object>
   @Override
   public Object visitCharClassExp1(
       kb13_CFGParser.CharClassExp1Context ctx) {
-    SpecLang.Symbol result = (SpecLang.Symbol) visit(ctx.charclassexp());
-    return result;
+    return visit(ctx.charclassexp());
   }
 
   /**
@@ -258,8 +250,7 @@ public class Kb13DataGenerator extends AbstractParseTreeVisitor<Object>
 
   @Override
   public Object visitSimpleExp1(kb13_CFGParser.SimpleExp1Context ctx) {
-    SpecLang.Symbol result = (SpecLang.Symbol) visit(ctx.simpleexp());
-    return result;
+    return visit(ctx.simpleexp());
   }
 
   @Override
@@ -269,15 +260,13 @@ public class Kb13DataGenerator extends AbstractParseTreeVisitor<Object>
 
   @Override
   public Object visitParen(kb13_CFGParser.ParenContext ctx) {
-    SpecLang.Symbol result = (SpecLang.Symbol) visit(ctx.unionexp());
-    return result;
+    return visit(ctx.unionexp());
   }
 
   @Override
   public Object visitWord(kb13_CFGParser.WordContext ctx) {
     // The word form returns the inner union unchanged, exactly like parentheses, so the resulting
     // symbol does not record it.
-    SpecLang.Symbol result = (SpecLang.Symbol) visit(ctx.unionexp());
-    return result;
+    return visit(ctx.unionexp());
   }
 }
