@@ -21,8 +21,9 @@ public class Kb13DataGenerator extends AbstractParseTreeVisitor<Object>
 
   /**
    * Parses the regex with the kb13_CFG grammar from the regexp rule, rejects a parse that does not
-   * cover the whole input, then visits the tree to build the symbol. Every rejection is a plain
-   * Exception with no message.
+   * cover the whole input, then visits the tree to build the symbol. A parse that stops short is
+   * rejected with a plain Exception with no message, a syntax error with ANTLR's
+   * ParseCancellationException.
    */
   @Override
   public SpecLang.Symbol generate(String regex) throws Exception {
